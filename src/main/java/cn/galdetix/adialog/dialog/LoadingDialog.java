@@ -1,0 +1,68 @@
+package cn.galdetix.adialog.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.StyleRes;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.galdetix.adialog.BaseViewHolder;
+import cn.galdetix.adialog.R;
+
+/**
+ * 加载等待框;
+ */
+public class LoadingDialog extends BaseDialog {
+    /**
+     * Held until convertView binds the view; setText only updates this when the view already
+     * exists.
+     */
+    private TextView tvLoading;
+    private String text = "玩命加载中…";
+
+    public LoadingDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public LoadingDialog(@NonNull Context context, @StyleRes int themeResId) {
+        super(context, themeResId);
+    }
+
+    protected LoadingDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.adialog_loading;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Wrap content in both directions so the box only takes the size of its spinner and text.
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void convertView(BaseViewHolder holder, BaseDialog dialog) {
+        super.convertView(holder, dialog);
+        tvLoading = holder.getView(R.id.tv_loading);
+        tvLoading.setText(text);
+    }
+
+    /**
+     * Before convertView has run, tvLoading is null and the call is ignored, so the new text is
+     * neither shown nor kept for later binding.
+     */
+    public LoadingDialog setText(String text) {
+        if (tvLoading != null) {
+            tvLoading.setText(this.text = text);
+        }
+        return this;
+    }
+}
