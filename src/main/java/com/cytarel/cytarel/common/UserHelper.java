@@ -1,5 +1,7 @@
 package com.cytarel.cytarel.common;
 
+import android.text.TextUtils;
+
 import cn.galdetix.abase.cache.SPCache;
 
 import com.cytarel.cytarel.App;
@@ -35,6 +37,16 @@ public class UserHelper {
         SPCache.put(App.mContext, Constants.SP_KEY_LOGGID, logGID);
         SPCache.put(App.mContext, Constants.SP_KEY_LOGNO, logNo);
         SPCache.put(App.mContext, Constants.SP_KEY_USERID, userId);
+    }
+
+    /**
+     * Restores the session that save2Local wrote; false when none is saved.
+     */
+    public boolean readLocal() {
+        logGID = SPCache.get(App.mContext, Constants.SP_KEY_LOGGID, "");
+        logNo = SPCache.get(App.mContext, Constants.SP_KEY_LOGNO, 0);
+        userId = SPCache.get(App.mContext, Constants.SP_KEY_USERID, "");
+        return !TextUtils.isEmpty(logGID);
     }
 
     /**

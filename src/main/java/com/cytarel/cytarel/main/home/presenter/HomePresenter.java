@@ -178,9 +178,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
     private void writeFile(InputStream inputStream, String lockNo) {
         FileOutputStream outputStream = null;
         try {
-            // The file is named by the current time in milliseconds, so two downloads finishing in
-            // the same millisecond for the same lock write to the same file.
-            File file = new File(App.mContext.getFilesDir() + "/" + lockNo, System.currentTimeMillis() + "");
+            // The file is named by the current time in nanoseconds, so downloads that finish one
+            // after another each keep a file of their own.
+            File file = new File(App.mContext.getFilesDir() + "/" + lockNo, System.nanoTime() + "");
+            file.getParentFile().mkdirs();
             ALog.e(TAG, "下载到:" + file.getAbsolutePath());
 
             outputStream = new FileOutputStream(file);
@@ -233,13 +234,13 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
             e.printStackTrace();
         } finally {
             try {
-                // fos is closed before oos, so any bytes still buffered in the object stream are
-                // not flushed to the file.
-                if (fos != null) {
-                    fos.close();
-                }
+                // oos is closed first, so the bytes still buffered in the object stream reach the
+                // file before it is closed.
                 if (oos != null) {
                     oos.close();
+                }
+                if (fos != null) {
+                    fos.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -130,8 +130,7 @@ public class TableListFragment extends BaseFragment {
             list.add(keyValueBean1);
             KeyValueBean keyValueBean2 = new KeyValueBean(getResources().getString(R.string.key_phone), getResources().getString(R.string.key_phone_));
             list.add(keyValueBean2);
-            // The email row uses the same string for its label and its value.
-            KeyValueBean keyValueBean3 = new KeyValueBean(getResources().getString(R.string.key_email), getResources().getString(R.string.key_email));
+            KeyValueBean keyValueBean3 = new KeyValueBean(getResources().getString(R.string.key_email), getResources().getString(R.string.key_email_));
             list.add(keyValueBean3);
         }
         mAdapter.setNewData(list);
