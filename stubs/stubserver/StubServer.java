@@ -88,7 +88,10 @@ public class StubServer {
             seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/App/app/macMGT.ashx", ex -> respond(ex, 200, "application/json", gson.toJson(api(params(ex), body(ex)))));
+        server.createContext("/App/app/macMGT.ashx", ex -> {
+            String body = body(ex);
+            respond(ex, 200, "application/json", gson.toJson(api(params(ex, body), body)));
+        });
         server.createContext("/mp3/", ex -> {
             Key key = keys.get(ex.getRequestURI().getPath().substring("/mp3/".length()));
             respond(ex, key == null ? 404 : 200, "audio/wav", key == null ? new byte[0] : wav(key.idx));
@@ -98,8 +101,8 @@ public class StubServer {
             boolean known = seed.versions.stream().anyMatch(v -> file.equals(v.get("file")));
             respond(ex, known ? 200 : 404, "application/octet-stream", known ? apk(file) : new byte[0]);
         });
-        server.createContext("/v3/weather/weatherInfo", ex -> respond(ex, 200, "application/json", gson.toJson(weather(params(ex)))));
-        server.createContext("/v3/geocode/regeo", ex -> respond(ex, 200, "application/json", gson.toJson(regeo(params(ex)))));
+        server.createContext("/v3/weather/weatherInfo", ex -> respond(ex, 200, "application/json", gson.toJson(weather(params(ex, "")))));
+        server.createContext("/v3/geocode/regeo", ex -> respond(ex, 200, "application/json", gson.toJson(regeo(params(ex, "")))));
         server.start();
     }
 
@@ -494,12 +497,15 @@ public class StubServer {
         }
     }
 
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
+    /**
+     * The query's parameters, and the body's when it is a form.
+     */
+    private static Map<String, String> params(HttpExchange ex, String body) throws IOException {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(body(ex), p);
+            parseForm(body, p);
         }
         return p;
     }
@@ -513,19 +519,11 @@ public class StubServer {
         }
     }
 
-    /**
-     * The request body, read once and kept on the exchange.
-     */
     private static String body(HttpExchange ex) throws IOException {
-        Object kept = ex.getAttribute("body");
-        if (kept == null) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) out.write(buf, 0, n);
-            kept = new String(out.toByteArray(), StandardCharsets.UTF_8);
-            ex.setAttribute("body", kept);
-        }
-        return (String) kept;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) out.write(buf, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static void respond(HttpExchange ex, int status, String type, String text) throws IOException {

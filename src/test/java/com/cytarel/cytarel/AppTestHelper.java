@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cytarel.cytarel.common.UserHelper;
+import com.cytarel.cytarel.main.MainActivity;
+import com.cytarel.cytarel.main.login.view.LoginActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,6 +61,33 @@ public class AppTestHelper {
         idle();
     }
 
+    /** Logs in through the login screen and opens the MainActivity it starts, user info loaded. */
+    public MainActivity loginToMain(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.et_usertel, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = launch(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        waitFor(() -> UserHelper.getInstance().userInfo != null);
+        return main;
+    }
+
+    /** A view of one of MainFragment's tabs (both tabs hold a "recyclerView"). */
+    public static <V extends View> V tabView(MainActivity main, Class<? extends Fragment> tab, int id) {
+        Fragment mainFragment = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        return mainFragment.getChildFragmentManager().findFragmentByTag(tab.getName()).getView().findViewById(id);
+    }
+
+    /** Taps a list item, as a user would after scrolling to it. */
+    public static void clickItem(RecyclerView list, int position) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -64,9 +96,9 @@ public class AppTestHelper {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
