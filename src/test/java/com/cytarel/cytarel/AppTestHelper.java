@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -69,7 +70,10 @@ public class AppTestHelper {
         click(login, R.id.tv_login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         MainActivity main = launch(MainActivity.class, shadowOf(login).getNextStartedActivity());
-        waitFor(() -> UserHelper.getInstance().userInfo != null);
+        waitFor(() -> UserHelper.getInstance().userInfo != null && dialogView(R.id.tv_content) != null);
+        // the seeded newer version is offered on every start: skip it
+        dialogView(R.id.tv_cancel).performClick();
+        idle();
         return main;
     }
 
@@ -86,6 +90,11 @@ public class AppTestHelper {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** A view of the dialog shown last, null when it has none of that id. */
+    public static <V extends View> V dialogView(int id) {
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     public static void idle() {
