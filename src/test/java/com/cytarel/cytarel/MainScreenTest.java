@@ -147,8 +147,7 @@ public class MainScreenTest {
         cache.mkdirs();
         Files.write(new File(cache, "1").toPath(), new byte[]{1});
         int issued = AppTestHelper.server.keys.size();
-        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppTestHelper.goOffline();
 
         RecyclerView doors = tabView(main, HomeFragment.class, R.id.recyclerView);
         clickItem(doors, 0);
