@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,11 +32,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * seed.json beside it, checks what it is sent and answers from that state. Verification codes are
  * printed on its output, as an SMS gateway would deliver them.
  *
- * Alone: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer [-Dexec.args=PORT]
+ * Alone: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer [-Dstub.port=8080]
  */
 public class StubServer {
     static final int OK = 0;
     static final int ERROR = 999;
+    /** The calls that need a session. */
+    static final List<String> SESSION_FUNS = Arrays.asList("wx_getUserByUserId", "wx_getUserKeyMP3", "wx_insertopen",
+            "wx_givekeylog", "wx_nolistapi", "wx_serflistapi", "wx_updateUserByUserId");
 
     private final Gson gson = new Gson();
     private final Random random = new Random();
@@ -111,7 +115,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer stub = start(Integer.getInteger("stub.port", 8080));
         System.out.println("Stand-in servers on " + stub.baseUrl() + "; point the app at them with:");
         stub.appSettings().forEach((k, v) -> System.out.println("  -D" + k + "=" + v));
     }
@@ -144,6 +148,9 @@ public class StubServer {
             case "wx_Version":
                 return versions(p);
         }
+        if (!SESSION_FUNS.contains(fun)) {
+            return reply(ERROR, "未知接口: " + fun, null);
+        }
         Account account = sessionAccount(p);
         if (account == null) {
             return reply(ERROR, "登录已失效，请重新登录", null);
@@ -161,10 +168,8 @@ public class StubServer {
                 return notices(account, p);
             case "wx_serflistapi":
                 return repair(account, p, body);
-            case "wx_updateUserByUserId":
-                return updateUser(account, p);
             default:
-                return reply(ERROR, "未知接口: " + fun, null);
+                return updateUser(account, p);
         }
     }
 

@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Shared by the app's tests: the stand-in server (started once, the app pointed at it), activity
+ * Shared by the app's tests: the stand-in server (started once and the app pointed at it, unless
+ * app.api.url already points it at one), activity
  * launches that end with the test, and waiting for the app's background requests.
  */
 public class AppTestHelper {
@@ -45,7 +46,7 @@ public class AppTestHelper {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     public AppTestHelper() throws Exception {
-        if (server == null) {
+        if (server == null && System.getProperty("app.api.url") == null) {
             server = StubServer.start(0);
             server.appSettings().forEach(System::setProperty);
         }

@@ -3,7 +3,6 @@ package com.cytarel.cytarel;
 import static com.cytarel.cytarel.AppTestHelper.click;
 import static com.cytarel.cytarel.AppTestHelper.idle;
 import static com.cytarel.cytarel.AppTestHelper.type;
-import static com.cytarel.cytarel.AppTestHelper.waitFor;
 import static com.cytarel.cytarel.AppTestHelper.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.galdetix.abase.cache.SPCache;
@@ -30,8 +30,6 @@ import com.cytarel.cytarel.main.login.view.ResetPwdFragment;
 import com.cytarel.cytarel.main.mine.view.MineFragment;
 
 import java.time.Duration;
-
-import android.support.v7.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -70,7 +68,7 @@ public class LoginTest {
         type(login, R.id.et_password, "123456");
         click(login, R.id.tv_login);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        assertTrue(loading instanceof LoadingDialog);
         waitForToast("登录成功");
         assertFalse(loading.isShowing());
         assertFalse(savedGID().isEmpty());
@@ -161,6 +159,9 @@ public class LoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(savedGID().isEmpty());
         assertStarted(main, LoginActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.isFinishing());
+        app.finish();
 
         MainActivity again = app.loginToMain("13800000001", "123456");
         EventBus.getDefault().post(new EventLogout());

@@ -12,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +23,6 @@ import cn.galdetix.abase.network.http.HttpHelper;
 import com.amap.api.location.AMapLocation;
 import com.cytarel.cytarel.common.UserHelper;
 import com.cytarel.cytarel.main.MainActivity;
-import com.cytarel.cytarel.main.MainFragment;
 import com.cytarel.cytarel.main.home.view.HomeFragment;
 import com.cytarel.cytarel.main.mine.view.MineFragment;
 import com.cytarel.cytarel.main.notice.view.NoticeListFragment;

@@ -6,7 +6,6 @@ import static com.cytarel.cytarel.AppTestHelper.idle;
 import static com.cytarel.cytarel.AppTestHelper.tabView;
 import static com.cytarel.cytarel.AppTestHelper.waitFor;
 import static com.cytarel.cytarel.AppTestHelper.waitForToast;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +35,7 @@ import com.cytarel.cytarel.main.mine.view.MineFragment;
 import com.cytarel.cytarel.main.share.view.ShareFragment;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -132,8 +132,7 @@ public class ShareTest {
         int shares = AppTestHelper.server.shares.size();
         share(0);
         String[] perms = {Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS};
-        waitFor(() -> shadowOf(main).getLastRequestedPermission() != null);
-        assertArrayEquals(perms, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        waitFor(() -> Arrays.equals(perms, shadowOf(main).getLastRequestedPermission().requestedPermissions));
         shadowOf(main.getApplication()).grantPermissions(perms);
         Fragment share = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         share.onRequestPermissionsResult(100, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
