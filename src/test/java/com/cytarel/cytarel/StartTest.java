@@ -1,10 +1,12 @@
 package com.cytarel.cytarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -35,13 +38,17 @@ public class StartTest {
         app.finish();
     }
 
-    @Test
-    public void appStartsWithNetworkReceiverLoginFormAndMainScreen() {
+    private static boolean networkReceiverRegistered() {
         boolean registered = false;
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             registered |= wrapper.broadcastReceiver instanceof NetStateReceiver;
         }
-        assertTrue(registered);
+        return registered;
+    }
+
+    @Test
+    public void appStartsWithNetworkReceiverLoginFormAndMainScreen() {
+        assertTrue(networkReceiverRegistered());
 
         LoginActivity login = app.launch(LoginActivity.class, null);
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof LoginFragment);
@@ -56,5 +63,12 @@ public class StartTest {
         HomeFragment home = (HomeFragment) mainFragment.getChildFragmentManager().findFragmentByTag(HomeFragment.class.getName());
         assertNotNull(home);
         assertTrue(home.isVisible());
+    }
+
+    @Test
+    public void lowMemoryUnregistersNetworkReceiverAndEndsProcess() {
+        RuntimeEnvironment.getApplication().onLowMemory();
+        assertFalse(networkReceiverRegistered());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

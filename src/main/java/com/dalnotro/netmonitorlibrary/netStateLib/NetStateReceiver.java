@@ -24,10 +24,8 @@ public class NetStateReceiver extends BroadcastReceiver {
     }
 
     public static void registerNetworkStateReceiver(Context context) {
-        if (mReceiver == null) {
-            mReceiver = new NetStateReceiver();
-            context.getApplicationContext().registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+        mReceiver = new NetStateReceiver();
+        context.getApplicationContext().registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static void unRegisterNetworkStateReceiver(Context context) {
