@@ -1,6 +1,5 @@
 package com.cytarel.cytarel;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,8 +78,9 @@ public class AppTestHelper {
         type(login, R.id.et_usertel, phone);
         type(login, R.id.et_password, password);
         click(login, R.id.tv_login);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = launch(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = nextStarted(MainActivity.class)) != null);
+        MainActivity main = launch(MainActivity.class, started[0]);
         waitFor(() -> UserHelper.getInstance().userInfo != null && dialogView(R.id.tv_content) != null);
         // the seeded newer version is offered on every start: skip it
         dialogView(R.id.tv_cancel).performClick();
@@ -130,9 +131,22 @@ public class AppTestHelper {
 
     /** The request the WeChat SDK handed on to the WeChat app. */
     public static Bundle weChatRequest() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
-        return intent.getExtras();
+        return nextStarted(intent -> intent.getComponent() != null && "com.tencent.mm".equals(intent.getComponent().getPackageName())).getExtras();
+    }
+
+    /**
+     * The next activity the app started that is wanted, passing over the others (such as the
+     * system's permission screen).
+     */
+    public static Intent nextStarted(Predicate<Intent> wanted) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (wanted.test(next)) return next;
+        }
+        return null;
+    }
+
+    public static Intent nextStarted(Class<? extends Activity> activity) {
+        return nextStarted(intent -> intent.getComponent() != null && activity.getName().equals(intent.getComponent().getClassName()));
     }
 
     public static void idle() {

@@ -6,12 +6,13 @@ import static com.cytarel.cytarel.AppTestHelper.type;
 import static com.cytarel.cytarel.AppTestHelper.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -56,9 +57,8 @@ public class LoginTest {
         return SPCache.get(RuntimeEnvironment.getApplication(), Constants.SP_KEY_LOGGID, "");
     }
 
-    private void assertStarted(android.app.Activity from, Class<?> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
+    private void assertStarted(Class<? extends Activity> activity) {
+        assertNotNull(AppTestHelper.nextStarted(activity));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class LoginTest {
         waitForToast("登录成功");
         assertFalse(loading.isShowing());
         assertFalse(savedGID().isEmpty());
-        assertStarted(login, MainActivity.class);
+        assertStarted(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(login.isFinishing());
 
@@ -80,7 +80,7 @@ public class LoginTest {
         UserHelper.getInstance().userId = "";
         LoginActivity again = app.launch(LoginActivity.class, null);
         assertTrue(again.isFinishing());
-        assertStarted(again, MainActivity.class);
+        assertStarted(MainActivity.class);
         assertEquals(userId, UserHelper.getInstance().userId);
     }
 
@@ -100,7 +100,7 @@ public class LoginTest {
         click(login, R.id.tv_login);
         waitForToast("登录失败");
         assertTrue(savedGID().isEmpty());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(AppTestHelper.nextStarted(MainActivity.class));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class LoginTest {
         click(login, R.id.btn_confirm);
         waitForToast("修改密码成功,请重新登录");
         assertTrue(savedGID().isEmpty());
-        assertStarted(login, LoginActivity.class);
+        assertStarted(LoginActivity.class);
 
         LoginActivity next = app.launch(LoginActivity.class, null);
         type(next, R.id.et_usertel, "13900000002");
@@ -158,7 +158,7 @@ public class LoginTest {
         AppTestHelper.clickItem(grid, 8);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(savedGID().isEmpty());
-        assertStarted(main, LoginActivity.class);
+        assertStarted(LoginActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(main.isFinishing());
         app.finish();
@@ -166,7 +166,7 @@ public class LoginTest {
         MainActivity again = app.loginToMain("13800000001", "123456");
         EventBus.getDefault().post(new EventLogout());
         assertTrue(savedGID().isEmpty());
-        assertStarted(again, LoginActivity.class);
+        assertStarted(LoginActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(again.isFinishing());
         LoginActivity next = app.launch(LoginActivity.class, null);

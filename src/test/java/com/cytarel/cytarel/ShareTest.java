@@ -136,8 +136,7 @@ public class ShareTest {
         shadowOf(main.getApplication()).grantPermissions(perms);
         Fragment share = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         share.onRequestPermissionsResult(100, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent pick = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Intent pick = AppTestHelper.nextStarted(intent -> Intent.ACTION_PICK.equals(intent.getAction()));
 
         Robolectric.buildContentProvider(Contacts.class).create("contacts");
         Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
