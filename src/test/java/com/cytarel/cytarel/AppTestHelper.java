@@ -38,8 +38,8 @@ import stubserver.StubServer;
 
 /**
  * Shared by the app's tests: the stand-in server (started once and the app pointed at it, unless
- * app.api.url already points it at one), activity
- * launches that end with the test, and waiting for the app's background requests.
+ * app.api.url already points it at one), activity launches that end with the test, and waiting for
+ * the app's background requests.
  */
 public class AppTestHelper {
     public static StubServer server;
@@ -81,7 +81,7 @@ public class AppTestHelper {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted(MainActivity.class)) != null);
         MainActivity main = launch(MainActivity.class, started[0]);
-        waitFor(() -> UserHelper.getInstance().userInfo != null && dialogView(R.id.tv_content) != null);
+        waitFor(() -> UserHelper.getInstance().userInfo != null && dialogView(R.id.tv_content) != null && ShadowDialog.getLatestDialog().isShowing());
         // the seeded newer version is offered on every start: skip it
         dialogView(R.id.tv_cancel).performClick();
         idle();

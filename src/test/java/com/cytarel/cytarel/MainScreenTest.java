@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -165,7 +166,7 @@ public class MainScreenTest {
         app.loginToMain("13800000001", "123456");
         UserHelper.getInstance().userInfo = null;
         app.launch(MainActivity.class, null);
-        waitFor(() -> dialogView(R.id.tv_content) != null);
+        waitFor(() -> dialogView(R.id.tv_content) != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(dialogView(R.id.tv_content).getRootView(), R.id.tv_content).contains("优化开门速度"));
         dialogView(R.id.tv_confirm).performClick();
         waitFor(() -> {
