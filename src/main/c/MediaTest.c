@@ -18,8 +18,8 @@ typedef struct {
     jsize ip; /* next byte to write; every sample takes 4 bytes */
 } Wav;
 
-/* duration ms of a sine tone at freq (volume 0: silence); over volume 20 the first and last 44
- * samples ramp; values are cut to their low 16 bits. */
+/* duration ms of a sine tone at freq, volume a percentage of 16-bit full scale (0: silence); over
+ * volume 20 the first and last 44 samples ramp. */
 static void fill_voice(Wav *wav, long duration, int freq, int volume, int channel) {
     int n = (int) (duration * SAMPLE_RATE / 1000);
     for (int i = 0; i < n; i++) {
@@ -31,7 +31,7 @@ static void fill_voice(Wav *wav, long duration, int freq, int volume, int channe
                 temp1 = 2 * i;
             }
         }
-        int voice_line = (int) (temp1 * sin(6.28318 * i / SAMPLE_RATE * freq) * 32768);
+        int voice_line = (int) (temp1 / 100.0 * sin(6.28318 * i / SAMPLE_RATE * freq) * 32767);
         jbyte v1 = (jbyte) (voice_line & 0xFF);
         jbyte v2 = (jbyte) ((voice_line >> 8) & 0xFF);
         wav->data[wav->ip] = v1;

@@ -56,10 +56,8 @@ public class App extends BaseApp {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
+        // Lets the network receiver go; the app itself keeps running.
         NetStateReceiver.unRegisterNetworkStateReceiver(this);
-        // Unregisters the network receiver first, then ends the whole process; low memory
-        // therefore kills the app outright.
-        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     private void initBugly() {

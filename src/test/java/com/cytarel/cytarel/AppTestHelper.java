@@ -149,6 +149,20 @@ public class AppTestHelper {
         return nextStarted(intent -> intent.getComponent() != null && activity.getName().equals(intent.getComponent().getClassName()));
     }
 
+    /** A field the app keeps to itself (in its class or a superclass); static when of is a Class. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object of, String name) throws ReflectiveOperationException {
+        for (Class<?> c = of instanceof Class ? (Class<?>) of : of.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(of);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -71,6 +72,10 @@ public class LoginTest {
         assertTrue(loading instanceof LoadingDialog);
         waitForToast("登录成功");
         assertFalse(loading.isShowing());
+        LoadingDialog custom = new LoadingDialog(login).setText("正在登录…");
+        custom.show();
+        assertEquals("正在登录…", ((TextView) custom.findViewById(R.id.tv_loading)).getText().toString());
+        custom.dismiss();
         assertFalse(savedGID().isEmpty());
         assertStarted(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -104,7 +109,7 @@ public class LoginTest {
     }
 
     @Test
-    public void resetPasswordWithCode() {
+    public void resetPasswordWithCode() throws Exception {
         LoginActivity login = app.launch(LoginActivity.class, null);
         click(login, R.id.tv_forget);
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ResetPwdFragment);
@@ -118,6 +123,7 @@ public class LoginTest {
         TextView getCode = login.findViewById(R.id.tv_get_auth_code);
         assertTrue(getCode.getText().toString().endsWith("秒后重试"));
         assertFalse(getCode.isEnabled());
+        Handler countdown = AppTestHelper.field(login.getSupportFragmentManager().findFragmentById(R.id.fl_container), "mHandler");
         int code = AppTestHelper.server.codes.get("13900000002");
 
         String[][] cases = {{"", "newpass", "验证码不能为空"}, {"1", "", "密码不能为空"}};
@@ -147,6 +153,11 @@ public class LoginTest {
         type(next, R.id.et_password, "newpass");
         click(next, R.id.tv_login);
         waitForToast("登录成功");
+
+        // the countdown's last tick comes after the reset screen is gone
+        app.finish();
+        countdown.sendEmptyMessage(0);
+        idle();
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,12 +24,23 @@ import cn.galdetix.abase.network.http.HttpHelper;
 import com.amap.api.location.AMapLocation;
 import com.cytarel.cytarel.common.UserHelper;
 import com.cytarel.cytarel.main.MainActivity;
+import com.cytarel.cytarel.main.home.contract.HomeContract;
+import com.cytarel.cytarel.main.home.model.WeatherBean;
 import com.cytarel.cytarel.main.home.view.HomeFragment;
 import com.cytarel.cytarel.main.mine.view.MineFragment;
 import com.cytarel.cytarel.main.notice.view.NoticeListFragment;
+import com.cytarel.cytarel.utils.MediaUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +127,12 @@ public class MainScreenTest {
         waitFor(() -> "23°".equals(temperature.getText().toString()));
         assertEquals("晴", text(main.getWindow().getDecorView(), R.id.tv_weather));
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_weather).getVisibility());
+        // a condition that has no icon, then a reply with no live entry
+        HomeFragment home = (HomeFragment) mainFragment.getChildFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        home.responseWeather(new Gson().fromJson("{status:'1',lives:[{weather:'少云',temperature:'20'}]}", WeatherBean.class));
+        assertEquals("少云", text(main.getWindow().getDecorView(), R.id.tv_weather));
+        home.responseWeather(new Gson().fromJson("{status:'1',lives:[]}", WeatherBean.class));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_weather).getVisibility());
 
         main.findViewById(R.id.iv_notice).performClick();
         idle();
@@ -122,7 +140,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void openDoorPlaysServerKeyRecordsOpeningAndFillsCache() {
+    public void openDoorPlaysServerKeyRecordsOpeningAndFillsCache() throws Exception {
         MainActivity main = app.loginToMain("13800000001", "123456");
         application.mLocationListener.onLocationChanged(fix(0));
         clickItem(tabView(main, HomeFragment.class, R.id.recyclerView), 0);
@@ -136,6 +154,33 @@ public class MainScreenTest {
         assertEquals("东城区", open.get("address_area").getAsString());
         assertEquals("39.9283", open.get("address_latitude").getAsString());
         assertNotNull(open.get("opentime").getAsString());
+
+        // played twice, then the next opening lets the finished player go
+        MediaPlayer first = AppTestHelper.field(MediaUtils.class, "mMediaPlayer");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        int plays = played.size();
+        clickItem(tabView(main, HomeFragment.class, R.id.recyclerView), 0);
+        waitFor(() -> played.size() > plays);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        // a key sound whose download breaks off is not kept
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\n".getBytes());
+                    socket.getOutputStream().write(new byte[1024]);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).start();
+            Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container).getChildFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+            HomeContract.Presenter presenter = AppTestHelper.field(home, "mPresenter");
+            presenter.downloadFile("http://127.0.0.1:" + cut.getLocalPort() + "/key.wav", "101");
+            waitForToast("IOException");
+        }
+        assertEquals(10, cachedKeys("101"));
     }
 
     @Test

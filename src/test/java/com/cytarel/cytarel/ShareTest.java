@@ -7,6 +7,7 @@ import static com.cytarel.cytarel.AppTestHelper.tabView;
 import static com.cytarel.cytarel.AppTestHelper.waitFor;
 import static com.cytarel.cytarel.AppTestHelper.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class ShareTest {
         app.finish();
     }
 
-    /** The device's contacts: one person, 王五, with one phone number. */
+    /** The device's contacts: 王五 (7) with one phone number, 赵六 (8) with none. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -71,7 +72,7 @@ public class ShareTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.getAuthority().equals("contacts")) {
                 MatrixCursor people = new MatrixCursor(new String[]{"_id", "display_name"});
-                people.addRow(new Object[]{"7", "王五"});
+                people.addRow(new Object[]{uri.getLastPathSegment(), "7".equals(uri.getLastPathSegment()) ? "王五" : "赵六"});
                 return people;
             }
             MatrixCursor phones = new MatrixCursor(new String[]{"data1"});
@@ -117,6 +118,20 @@ public class ShareTest {
         }
     }
 
+    private static final String[] SMS_PERMISSIONS = {Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS};
+
+    /** Grants the SMS share's permissions, then picks the contact with that id in the picker it opens. */
+    private void grantAndPick(String contactId) {
+        shadowOf(main.getApplication()).grantPermissions(SMS_PERMISSIONS);
+        main.getSupportFragmentManager().findFragmentById(R.id.fl_container)
+                .onRequestPermissionsResult(100, SMS_PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent pick = AppTestHelper.nextStarted(intent -> Intent.ACTION_PICK.equals(intent.getAction()));
+        Robolectric.buildContentProvider(Contacts.class).create("contacts");
+        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts/people/" + contactId)));
+        idle();
+    }
+
     private Map<String, String> lastShare() {
         return AppTestHelper.server.shares.get(AppTestHelper.server.shares.size() - 1);
     }
@@ -131,17 +146,8 @@ public class ShareTest {
     public void smsShareAsksPermissionsPicksContactSendsAndRecordsOnDelivery() {
         int shares = AppTestHelper.server.shares.size();
         share(0);
-        String[] perms = {Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS};
-        waitFor(() -> Arrays.equals(perms, shadowOf(main).getLastRequestedPermission().requestedPermissions));
-        shadowOf(main.getApplication()).grantPermissions(perms);
-        Fragment share = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        share.onRequestPermissionsResult(100, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Intent pick = AppTestHelper.nextStarted(intent -> Intent.ACTION_PICK.equals(intent.getAction()));
-
-        Robolectric.buildContentProvider(Contacts.class).create("contacts");
-        Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts/people/7")));
-        idle();
+        waitFor(() -> Arrays.equals(SMS_PERMISSIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        grantAndPick("7");
         assertEquals("确定将1栋1单元钥匙分享给王五（13700000003）吗?", ((TextView) dialogView(R.id.tv_content)).getText().toString());
         // the device's SMS service (ShadowSmsManager records what is sent): every other call
         // answers its type's default
@@ -170,6 +176,19 @@ public class ShareTest {
         waitForToast("短信分享成功");
         assertShareRecorded("13", shares + 1);
         assertEquals(idx, lastShare().get("idx"));
+    }
+
+    @Test
+    public void smsPickerNeedsBothPermissionsAndAContactWithANumber() {
+        share(0);
+        waitFor(() -> Arrays.equals(SMS_PERMISSIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        main.getSupportFragmentManager().findFragmentById(R.id.fl_container)
+                .onRequestPermissionsResult(100, SMS_PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertNull(AppTestHelper.nextStarted(intent -> Intent.ACTION_PICK.equals(intent.getAction())));
+
+        grantAndPick("8");
+        assertNull(dialogView(R.id.tv_content));
     }
 
     @Test

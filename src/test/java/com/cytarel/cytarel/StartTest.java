@@ -66,9 +66,9 @@ public class StartTest {
     }
 
     @Test
-    public void lowMemoryUnregistersNetworkReceiverAndEndsProcess() {
+    public void lowMemoryUnregistersNetworkReceiverAndKeepsProcess() {
         RuntimeEnvironment.getApplication().onLowMemory();
         assertFalse(networkReceiverRegistered());
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

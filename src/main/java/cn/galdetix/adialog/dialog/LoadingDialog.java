@@ -17,8 +17,7 @@ import cn.galdetix.adialog.R;
  */
 public class LoadingDialog extends BaseDialog {
     /**
-     * Held until convertView binds the view; setText only updates this when the view already
-     * exists.
+     * Null until convertView binds the view; text is kept for that binding.
      */
     private TextView tvLoading;
     private String text = "玩命加载中…";
@@ -56,12 +55,12 @@ public class LoadingDialog extends BaseDialog {
     }
 
     /**
-     * Before convertView has run, tvLoading is null and the call is ignored, so the new text is
-     * neither shown nor kept for later binding.
+     * Before convertView has run, the text is only kept, and convertView shows it.
      */
     public LoadingDialog setText(String text) {
+        this.text = text;
         if (tvLoading != null) {
-            tvLoading.setText(this.text = text);
+            tvLoading.setText(text);
         }
         return this;
     }

@@ -50,11 +50,13 @@ public class UserHelper {
     }
 
     /**
-     * Stored values are cleared, but logNo, logGID and userId keep their old values in memory
-     * until they are set again.
+     * Clears the session in memory and in storage.
      */
     public void logout() {
         userInfo = null;
+        logNo = 0;
+        logGID = "";
+        userId = "";
         SPCache.put(App.mContext, Constants.SP_KEY_LOGGID, "");
         SPCache.put(App.mContext, Constants.SP_KEY_LOGNO, 0);
         SPCache.put(App.mContext, Constants.SP_KEY_USERID, "");

@@ -158,9 +158,9 @@ public class MainFragment extends BaseFragment<LoginContract.Presenter> implemen
     // 使用@Subscribe注解声明 onEvent 是订阅方法，其中 threadMode 是可选参数，用来设置订阅方法执行所在的线程
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WeatherEvent event) {
-        // Only the first live entry is used. An empty list throws before the null check, so that
-        // check only covers a null element.
-        WeatherBean.LivesBean liveBean = event.weather.getLives().get(0);
+        // Only the first live entry is used; an empty list hides the weather area, as a null
+        // element does.
+        WeatherBean.LivesBean liveBean = event.weather.getLives().isEmpty() ? null : event.weather.getLives().get(0);
         if (liveBean != null) {
             mRlWeather.setVisibility(View.VISIBLE);
             Glide.with(_mActivity)

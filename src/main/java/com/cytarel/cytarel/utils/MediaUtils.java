@@ -31,9 +31,10 @@ public class MediaUtils {
 
 
     public static void playMedia(final Context context,final String path, boolean sync, final String voiceDialogTitle) {
-        // Only stops a player that is still playing; a prepared but paused player is left as is
-        // and then replaced below.
+        // Releases the earlier player, playing or finished, before it is replaced below.
         stopMedia();
+        // A playback cancelled during its second round starts the next one from the first.
+        mSoundCount = 0;
         final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
         // Saved before any change so the completion and cancel handlers can restore them.
@@ -93,6 +94,10 @@ public class MediaUtils {
         } catch (IOException e) {
             ALog.e(TAG, "e:" + e.toString());
             e.printStackTrace();
+            // Nothing plays, so the volumes go back and the player is let go.
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentMusicVolume, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, currentRingVolume, 0);
+            stopMedia();
         }
     }
 
@@ -132,9 +137,9 @@ public class MediaUtils {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.reset();
-                mMediaPlayer = null;
             }
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 }

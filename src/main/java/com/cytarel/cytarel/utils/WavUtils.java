@@ -21,11 +21,15 @@ public class WavUtils {
                     temp1 = volume;
                 }
             }
-            // No clipping is done; values above 16 bits are masked down to their low two bytes.
-            int voice_line = (int) (temp1 * Math.sin(6.28318 * i / sec_size * freq) * 32768);
+            // temp1 is a percentage of the 16-bit full scale.
+            int voice_line = (int) (temp1 / 100.0 * Math.sin(6.28318 * i / sec_size * freq) * 32767);
             voice_line = Math.round(voice_line);
             int v1 = voice_line & 0xFF;
             int v2 = (voice_line >> 8) & 0xFF;
+            // Samples past the end of the buffer are dropped.
+            if (data_ip + 4 > data.length) {
+                return;
+            }
             data[data_ip] = v1;
             data[data_ip + 1] = v2;
             if (channel == 2) {
@@ -92,8 +96,7 @@ public class WavUtils {
         wav_data[42] = 0x08;
         wav_data[43] = 0x00;
         int i;
-        // Fixed size; the caller's num and the timing must fit inside it, or writes go out of
-        // bounds.
+        // Fixed size; what does not fit of the four repeats is cut off.
         int data[] = new int[529244];   //复制wav头
         for (i = 0; i < wav_data.length; i++) {
             data[i] = wav_data[i];

@@ -56,8 +56,8 @@ public class WeatherHelper {
 
     public static int getWeather2Image(String weather) {
         initWeather();
-        // An unknown weather string gives null, and unboxing it to int throws
-        // NullPointerException.
-        return mMap.get(weather);
+        // An unknown weather string has no icon and gives 0, so no image is loaded.
+        Integer image = mMap.get(weather);
+        return image == null ? 0 : image;
     }
 }

@@ -177,10 +177,11 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
 
     private void writeFile(InputStream inputStream, String lockNo) {
         FileOutputStream outputStream = null;
+        File file = null;
         try {
             // The file is named by the current time in nanoseconds, so downloads that finish one
             // after another each keep a file of their own.
-            File file = new File(App.mContext.getFilesDir() + "/" + lockNo, System.nanoTime() + "");
+            file = new File(App.mContext.getFilesDir() + "/" + lockNo, System.nanoTime() + "");
             file.getParentFile().mkdirs();
             ALog.e(TAG, "下载到:" + file.getAbsolutePath());
 
@@ -188,8 +189,8 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
 
             byte[] data = new byte[1024];
             int len = 0;
-            // This copies in 1 KB chunks until read returns -1. On an IOException a partly written
-            // file stays in the cache folder and can later be served offline.
+            // This copies in 1 KB chunks until read returns -1. On an IOException the partly written
+            // file is deleted, so it is never served offline.
             while ((len = inputStream.read(data)) != -1) {
                 outputStream.write(data, 0, len);
             }
@@ -200,6 +201,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
             getView().error("FileNotFoundException");
         } catch (IOException e) {
             ALog.e(TAG, "IOException");
+            file.delete();
             getView().error("IOException");
         } finally {
             try {

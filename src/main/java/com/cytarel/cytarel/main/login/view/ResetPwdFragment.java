@@ -147,10 +147,13 @@ public class ResetPwdFragment extends BaseFragment<ResetPwdContract.Presenter> i
                     // is only replaced in the field.
                     mVerifyThread = new Thread(() -> {
                         for (int i = 60; i >= 0; i--) {
-                            if (mVerifyThread == null) {
+                            // Read once, since onDestroyView can null it between the check and the
+                            // send.
+                            Handler handler = mHandler;
+                            if (mVerifyThread == null || handler == null) {
                                 return;
                             }
-                            mHandler.sendEmptyMessage(i);
+                            handler.sendEmptyMessage(i);
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
@@ -192,23 +195,23 @@ public class ResetPwdFragment extends BaseFragment<ResetPwdContract.Presenter> i
         ToastUtils.showToast(_mActivity, message);
     }
 
-    private Thread mVerifyThread;
+    private volatile Thread mVerifyThread;
     /**
      * The anonymous Handler is bound to the looper of the thread that creates the fragment and
      * holds an implicit reference to the fragment.
      */
     @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
+    private volatile Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // After unbinding the view is null, so later ticks are ignored.
+            if (mTvGetAuthCode == null) return;
             // At 0 the button is reset to its clickable state.
             if (msg.what == 0) {
                 mTvGetAuthCode.setText("获取验证码");
                 mTvGetAuthCode.setEnabled(true);
             } else {
-                // After unbinding the view is null, so later ticks are ignored.
-                if (mTvGetAuthCode == null) return;
                 mTvGetAuthCode.setText(msg.what + "秒后重试");
                 mTvGetAuthCode.setEnabled(false);
             }

@@ -444,6 +444,11 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // The picker leads to sending an SMS, so it opens only once contacts and SMS are both
+        // granted.
+        if (!EasyPermissions.hasPermissions(_mActivity, Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS)) {
+            return;
+        }
         Uri uri = Uri.parse("content://contacts/people");
         Intent intent = new Intent(Intent.ACTION_PICK, uri);
         startActivityForResult(intent, 0);
@@ -473,9 +478,9 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
                 }
                 Uri contactData = data.getData();
                 String[] phoneContacts = getPhoneContacts(contactData);
-                // getPhoneContacts returns null only when the contact query gives no cursor. The
-                // number at index 1 can still be null.
-                if (phoneContacts == null) {
+                // getPhoneContacts returns null only when the contact query gives no cursor. A
+                // contact with no phone number has nothing to send to.
+                if (phoneContacts == null || phoneContacts[1] == null) {
                     return;
                 }
                 phoneName = phoneContacts[0];
@@ -509,8 +514,9 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
             Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=" + _id, null, null);
 
             if (phone != null) {
-                phone.moveToFirst();// 移动到查询的位置
-                contacts[1] = phone.getString(phone.getColumnIndex("data1"));
+                if (phone.moveToFirst()) {// 移动到查询的位置
+                    contacts[1] = phone.getString(phone.getColumnIndex("data1"));
+                }
                 phone.close();
             }
             phoneCursor.close();
