@@ -61,7 +61,7 @@ public class WavUtils {
         }
     }
 
-    private void get_vioce_dta(int count, int[] data, int[] num, int n, int freq, int volume, int channel) {
+    private void get_voice_data(int count, int[] data, int[] num, int n, int freq, int volume, int channel) {
         // Each repeat is a 5/15 ms preamble, then n values, each with a 5/10 ms lead-in.
         for (int i = 0; i < count; i++) {
             Fill_VoiceToWav(data, 5, freq, volume, channel);
@@ -102,7 +102,7 @@ public class WavUtils {
             data[i] = wav_data[i];
         }
         data_ip = 44;
-        get_vioce_dta(4, data, num, 10, 18000, 100, channel);
+        get_voice_data(4, data, num, 10, 18000, 100, channel);
         return data;
     }
 
@@ -120,7 +120,7 @@ public class WavUtils {
         // division.
         int count = Math.round(wav_length / 176400);
         data_ip = 44;
-        get_vioce_dta(count, wav_data, num, 10, 18000, 100, 1);
+        get_voice_data(count, wav_data, num, 10, 18000, 100, 1);
         // Zeroes only the first two of every four slots after the written data.
         for (int i = data_ip; i < wav_length; i += 4) {
             wav_data[i] = 0;

@@ -9,7 +9,7 @@ public class WechatUtils {
     /**
      * Whether the WeChat app (package com.tencent.mm) is installed.
      */
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         for (PackageInfo info : packages) {
             if ("com.tencent.mm".equals(info.packageName)) {

@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        // The API object must exist before any share is sent; inviteRedistWechat calls sendReq on
+        // The API object must exist before any share is sent; inviteRegisterWechat calls sendReq on
         // it without a null check.
         wxApi = WXAPIFactory.createWXAPI(_mActivity, "YOUR_WECHAT_APP_ID");
         //向微信注册appid
@@ -204,7 +204,7 @@ public class MineFragment extends BaseFragment {
                         break;
                     // Types 11 and 12 are handled here; an id with no case does nothing on click.
                     case 11:
-                        showInviteRediast();
+                        showInviteRegister();
                         break;
                     case 12:
                         ((SupportActivity) _mActivity).start(RepairFragment.newInstance());
@@ -273,7 +273,7 @@ public class MineFragment extends BaseFragment {
     /**
      * 提示微信邀请注册
      */
-    public void showInviteRediast() {
+    public void showInviteRegister() {
         BaseDialog baseDialog = new BaseDialog(_mActivity);
         baseDialog.setLayoutId(R.layout.dialog_textview)
                 .setMargin(DensityUtils.dp2px(_mActivity, 10))
@@ -290,7 +290,7 @@ public class MineFragment extends BaseFragment {
                             public void onClick(View v) {
                                 // WeChat must be installed and the network up before sharing;
                                 // otherwise a toast explains why and the dialog stays open.
-                                if (WechatUtils.isWeixinAvilible(_mActivity)) {
+                                if (WechatUtils.isWeixinAvailable(_mActivity)) {
                                     if (NetworkUtils.isConnected(_mActivity)) {
                                         int i1 = 0;
                                         // Assumes userInfo and its groups list are non-null.
@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment {
                                         String webpageUrl = "pages/login/login?barcodeNo=&appNo=&groupNo=" + i1 + "@&barcodeType=&isAddUser=1";
                                         String groupName = UserHelper.getInstance().userInfo.getGroupName(); //当前园区名称
                                         String userName = UserHelper.getInstance().userInfo.getUserName(); //当前用户姓名
-                                        inviteRedistWechat(webpageUrl, groupName, userName);
+                                        inviteRegisterWechat(webpageUrl, groupName, userName);
                                         dialog.dismiss();
                                     } else {
                                         ToastUtils.showToast(_mActivity, "请检查网络是否连接！");
@@ -334,7 +334,7 @@ public class MineFragment extends BaseFragment {
     /**
      * 邀请注册
      */
-    public void inviteRedistWechat(String webpageUrl, String groupName, String userName) {
+    public void inviteRegisterWechat(String webpageUrl, String groupName, String userName) {
         WXMiniProgramObject wxMiniProgramObject = new WXMiniProgramObject();
         wxMiniProgramObject.webpageUrl = webpageUrl;
         wxMiniProgramObject.userName = "YOUR_MINIPROGRAM_ID";

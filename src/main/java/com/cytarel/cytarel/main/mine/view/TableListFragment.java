@@ -39,7 +39,7 @@ public class TableListFragment extends BaseFragment {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     Unbinder unbind;
-    private TableListRVAdatper mAdapter;
+    private TableListRVAdapter mAdapter;
 
     //是否来自用户数据界面
     boolean isFromUserInfo;
@@ -84,7 +84,7 @@ public class TableListFragment extends BaseFragment {
     private void initData() {
         mIvIcon.setVisibility(View.GONE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
-        mAdapter = new TableListRVAdatper();
+        mAdapter = new TableListRVAdapter();
         mRecyclerView.setAdapter(mAdapter);
 
         List<KeyValueBean> list = new ArrayList<>();

@@ -289,7 +289,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
 
     // 向微信发送网页 type = 11
     public void share_web(String lockName, String temp) {
-        if (WechatUtils.isWeixinAvilible(_mActivity)) {
+        if (WechatUtils.isWeixinAvailable(_mActivity)) {
             // 初始化一个WXWebpageObject，填写url
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = temp;
@@ -319,7 +319,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
 
     // 向微信发送小程序 type = 12
     public void share_wechat(String lockName, String temp, String path) {
-        if (WechatUtils.isWeixinAvilible(_mActivity)) {
+        if (WechatUtils.isWeixinAvailable(_mActivity)) {
             WXMiniProgramObject webpage = new WXMiniProgramObject();
             // webpageUrl is the fallback link, while path opens the share page inside the mini
             // program.

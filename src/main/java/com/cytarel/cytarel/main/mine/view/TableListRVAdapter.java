@@ -9,9 +9,9 @@ import com.cytarel.cytarel.main.mine.model.KeyValueBean;
 /**
  * Rows of label and value.
  */
-public class TableListRVAdatper extends BaseRecyclerViewAdapter<KeyValueBean, BaseViewHolder> {
+public class TableListRVAdapter extends BaseRecyclerViewAdapter<KeyValueBean, BaseViewHolder> {
 
-    public TableListRVAdatper() {
+    public TableListRVAdapter() {
         super(R.layout.item_rv_key_value);
     }
 
