@@ -67,22 +67,22 @@ static void voice_data(Wav *wav, int count, const jbyte *num, int n, int freq, i
     }
 }
 
-/* sata: the WAV bytes (44-byte header, 16-bit PCM); datb: the 10 values. Returns a WavFile with the
+/* wavBytes: the WAV bytes (44-byte header, 16-bit PCM); values: the 10 values. Returns a WavFile with the
  * composed copy and its length. */
 JNIEXPORT jobject JNICALL
-Java_com_cytarel_cytarel_test_MediaTest_generateVoice(JNIEnv *env, jobject thiz, jbyteArray sata, jbyteArray datb) {
-    if ((*env)->GetArrayLength(env, datb) < VALUES) {
+Java_com_cytarel_cytarel_test_MediaTest_generateVoice(JNIEnv *env, jobject thiz, jbyteArray wavBytes, jbyteArray values) {
+    if ((*env)->GetArrayLength(env, values) < VALUES) {
         (*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/ArrayIndexOutOfBoundsException"),
                          "generateVoice needs 10 values");
         return NULL;
     }
     Wav wav;
-    wav.length = (*env)->GetArrayLength(env, sata);
+    wav.length = (*env)->GetArrayLength(env, wavBytes);
     wav.data = malloc(wav.length > 0 ? wav.length : 1);
     wav.ip = HEADER_SIZE;
-    (*env)->GetByteArrayRegion(env, sata, 0, wav.length, wav.data);
+    (*env)->GetByteArrayRegion(env, wavBytes, 0, wav.length, wav.data);
     jbyte num[VALUES];
-    (*env)->GetByteArrayRegion(env, datb, 0, VALUES, num);
+    (*env)->GetByteArrayRegion(env, values, 0, VALUES, num);
 
     /* one repeat per second of 16-bit stereo (176400 bytes) */
     voice_data(&wav, wav.length / 176400, num, VALUES, FREQ, VOLUME, 1);

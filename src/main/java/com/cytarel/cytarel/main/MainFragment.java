@@ -246,9 +246,9 @@ public class MainFragment extends BaseFragment<LoginContract.Presenter> implemen
 
         //1、添加底部导航选项
         AHBottomNavigationItem item1 = new AHBottomNavigationItem(R.string.type_home, R.mipmap.ic_door_96px, R.color.white);
-        AHBottomNavigationItem item3 = new AHBottomNavigationItem(R.string.type_mine, R.mipmap.ic_mine_96px, R.color.white);
+        AHBottomNavigationItem item2 = new AHBottomNavigationItem(R.string.type_mine, R.mipmap.ic_mine_96px, R.color.white);
         bottomItems.add(item1);
-        bottomItems.add(item3);
+        bottomItems.add(item2);
         mAhbn.addItems(bottomItems);
 
         //2、设置背景颜色

@@ -8,6 +8,6 @@ public class MediaTest {
     System.loadLibrary("MediaTest");
   }
 
-  public native WavFile generateVoice(byte[] sata, byte[] datb);
+  public native WavFile generateVoice(byte[] wavBytes, byte[] values);
 
 }

@@ -80,7 +80,7 @@ public class WavUtils {
      * @param num 要合成的数据
      * @return
      */
-    private int[] _Creator1(int[] num) {
+    private int[] _Create(int[] num) {
         int channel = 2;
 
         int wav_data[] = {0x52, 0x49, 0x46, 0x46, 0x40, 0xC4, 0x0A, 0x00, 0x57, 0x41, 0x56, 0x45,

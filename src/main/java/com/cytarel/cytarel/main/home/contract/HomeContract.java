@@ -60,10 +60,10 @@ public interface HomeContract {
         void responsePureMedia(MediaBean data);
 
         /**
-         * Delivers a local file path instead of the media object; openApp is passed through to the
-         * view unchanged.
+         * Delivers the key sound's address instead of the media object; isFile tells a cached local
+         * file from the server's URL.
          */
-        void responseMediaPath(String path, boolean openApp);
+        void responseMediaPath(String path, boolean isFile);
 
         void responseVersion(VersionBean data);
 
@@ -92,7 +92,7 @@ public interface HomeContract {
          */
         void downloadFile(String url, String md5);
 
-        void ShareRecord(ShareRecordParams mediaParams);
+        void ShareRecord(ShareRecordParams params);
 
         void requestAddress(AddressParams addressParams);
     }

@@ -292,23 +292,23 @@ public class MineFragment extends BaseFragment {
                                 // otherwise a toast explains why and the dialog stays open.
                                 if (WechatUtils.isWeixinAvailable(_mActivity)) {
                                     if (NetworkUtils.isConnected(_mActivity)) {
-                                        int i1 = 0;
+                                        int groupNo = 0;
                                         // Assumes userInfo and its groups list are non-null.
-                                        UserInfoBean value = UserHelper.getInstance().userInfo;
+                                        UserInfoBean userInfo = UserHelper.getInstance().userInfo;
                                         // Takes the group number from the first group whose user
                                         // id matches the current user; with no match, 0 is used.
-                                        for (int i = 0; i < value.getGroups().size(); i++) {
-                                            UserInfoBean.GroupsBean groupsBean = value.getGroups().get(i);
-                                            if (groupsBean.getUserId().equals(value.getUserId())) {
-                                                i1 = groupsBean.getGroupNo();
+                                        for (int i = 0; i < userInfo.getGroups().size(); i++) {
+                                            UserInfoBean.GroupsBean groupsBean = userInfo.getGroups().get(i);
+                                            if (groupsBean.getUserId().equals(userInfo.getUserId())) {
+                                                groupNo = groupsBean.getGroupNo();
                                                 break;
                                             }
                                         }
-                                        Log.e("groupNo", "" + i1);
+                                        Log.e("groupNo", "" + groupNo);
                                         // The group number goes into the mini program page path,
                                         // for example groupNo=5 gives
                                         // "...groupNo=5@&barcodeType=...", and isAddUser=1 is set.
-                                        String webpageUrl = "pages/login/login?barcodeNo=&appNo=&groupNo=" + i1 + "@&barcodeType=&isAddUser=1";
+                                        String webpageUrl = "pages/login/login?barcodeNo=&appNo=&groupNo=" + groupNo + "@&barcodeType=&isAddUser=1";
                                         String groupName = UserHelper.getInstance().userInfo.getGroupName(); //当前园区名称
                                         String userName = UserHelper.getInstance().userInfo.getUserName(); //当前用户姓名
                                         inviteRegisterWechat(webpageUrl, groupName, userName);

@@ -110,7 +110,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
     /**
      * Share URL built from the idx returned by requestPureMedia.
      */
-    String temp;
+    String shareUrl;
     String path;
     String doorid;//开门ID
     String userName;
@@ -288,11 +288,11 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
     }
 
     // 向微信发送网页 type = 11
-    public void share_web(String lockName, String temp) {
+    public void share_web(String lockName, String shareUrl) {
         if (WechatUtils.isWeixinAvailable(_mActivity)) {
             // 初始化一个WXWebpageObject，填写url
             WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = temp;
+            webpage.webpageUrl = shareUrl;
 
             // 用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
             WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -318,12 +318,12 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
     }
 
     // 向微信发送小程序 type = 12
-    public void share_wechat(String lockName, String temp, String path) {
+    public void share_wechat(String lockName, String shareUrl, String path) {
         if (WechatUtils.isWeixinAvailable(_mActivity)) {
             WXMiniProgramObject webpage = new WXMiniProgramObject();
             // webpageUrl is the fallback link, while path opens the share page inside the mini
             // program.
-            webpage.webpageUrl = temp;
+            webpage.webpageUrl = shareUrl;
             webpage.userName = "YOUR_MINIPROGRAM_ID"; // 微信小程序id
             webpage.path = path;
 
@@ -370,7 +370,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
         idx = bean.getIdx();
         // The server idx goes into both links. For idx 42 that gives "...fxlisten.html?ki=42" and
         // "/pages/share/share?idx=42".
-        temp = "http://app.unlock.example/appunlock/fxlisten.html?ki=" + idx;
+        shareUrl = "http://app.unlock.example/appunlock/fxlisten.html?ki=" + idx;
         path = "/pages/share/share?idx=" + idx;
 
         switch (mClickType) {
@@ -379,20 +379,20 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
             // same picker.
             case 8:
                 // 短信
-                String[] phones = {Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS};
-                if (EasyPermissions.hasPermissions(_mActivity, phones)) {
+                String[] perms = {Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS};
+                if (EasyPermissions.hasPermissions(_mActivity, perms)) {
                     Uri uri = Uri.parse("content://contacts/people");
                     Intent intent = new Intent(Intent.ACTION_PICK, uri);
                     startActivityForResult(intent, 0);
                 } else {
-                    EasyPermissions.requestPermissions(this, "应用请求获取联系人和短信权限！没有该权限，此应用程序可能无法正常工作。", 100, phones);
+                    EasyPermissions.requestPermissions(this, "应用请求获取联系人和短信权限！没有该权限，此应用程序可能无法正常工作。", 100, perms);
                 }
                 break;
             case 9:
                 // 微信小程序
                 type = 12;
 
-                share_wechat(mLockName, temp, path);
+                share_wechat(mLockName, shareUrl, path);
 
                 // For WeChat shares the record is posted right after the request is handed to
                 // WeChat. It does not wait for any confirmation from WeChat.
@@ -403,7 +403,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
                 // 微信网页
                 type = 11;
 
-                share_web(mLockName, temp);
+                share_web(mLockName, shareUrl);
 
                 EventBus.getDefault().post(new ShareRecordEvent());
                 break;
@@ -541,7 +541,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
                         holder.getView(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                shareMessage(phoneNum, userName, temp);
+                                shareMessage(phoneNum, userName, shareUrl);
                                 dialog.dismiss();
                             }
                         });
