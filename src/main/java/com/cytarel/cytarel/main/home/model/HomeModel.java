@@ -6,6 +6,7 @@ import cn.galdetix.abase.network.http.HttpHelper;
 
 import com.cytarel.cytarel.common.ApiService;
 import com.cytarel.cytarel.common.BaseParams;
+import com.cytarel.cytarel.common.Constants;
 import com.cytarel.cytarel.main.home.contract.HomeContract;
 import com.cytarel.cytarel.main.share.model.ShareRecordParams;
 
@@ -37,9 +38,9 @@ public class HomeModel extends BaseModel implements HomeContract.Model {
 
     @Override
     public Observable<BaseResponse<MediaBean>> requestMedia(MediaParams mediaParams) {
-        // The trailing 1 is a fixed argument sent on every media request; MediaParams has no field
-        // for it.
-        return HttpHelper.getService(ApiService.class).requestMedia(mediaParams.fun, mediaParams.logNo, mediaParams.logGID, mediaParams.userId, mediaParams.lockNo, 1)
+        // APP_FLAG is a fixed argument sent on every media request; MediaParams has no field for
+        // it.
+        return HttpHelper.getService(ApiService.class).requestMedia(mediaParams.fun, mediaParams.logNo, mediaParams.logGID, mediaParams.userId, mediaParams.lockNo, Constants.APP_FLAG)
                 .subscribeOn(Schedulers.io());
     }
 

@@ -9,6 +9,7 @@ import cn.galdetix.abase.utils.NetworkUtils;
 
 import com.cytarel.cytarel.App;
 import com.cytarel.cytarel.common.BaseParams;
+import com.cytarel.cytarel.common.Constants;
 import com.cytarel.cytarel.common.UserHelper;
 import com.cytarel.cytarel.main.home.contract.HomeContract;
 import com.cytarel.cytarel.main.home.model.AddressParams;
@@ -54,7 +55,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
         }
         mRxManager.add(mModel.requestUserInfo(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    if (result.getRet() == 0) {
+                    if (result.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         writeUserInfo2File(result.getData());
                         getView().responseUserInfo(result.getData());
                     } else {
@@ -81,7 +82,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
     public void requestVersion(VersionParams params) {
         mRxManager.add(mModel.requestVersion(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    if (result.getRet() == 0) {
+                    if (result.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         // Only the first element of the data list is passed on; an empty list with
                         // ret 0 throws inside the subscriber.
                         getView().responseVersion(result.getData().get(0));
@@ -97,7 +98,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
                 .subscribe(result -> {
                     // A failed insert with a nonzero ret is not reported to the view; only stream
                     // errors reach error.
-                    if (result.getRet() == 0) {
+                    if (result.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         ALog.e(TAG, "上传记录成功");
                     }
                 }, this::error));
@@ -122,7 +123,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
 
             mRxManager.add(mModel.requestMedia(params).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
-                        if (result.getRet() == 0) {
+                        if (result.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                             getView().responseMediaPath(HttpHelper.MP3_URL + result.getData().getFileName(), false);
                         } else {
                             getView().error(result.getRetMsg());
@@ -133,7 +134,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
             for (int i = 0; i < 10 - files.length; i++) {
                 mRxManager.add(mModel.requestMedia(params).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
-                            if (result.getRet() == 0) {
+                            if (result.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                                 downloadFile(HttpHelper.MP3_URL + result.getData().getFileName(), params.lockNo);
                             } else {
                                 getView().error(result.getRetMsg());
@@ -160,7 +161,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
         // it.
         mRxManager.add(mModel.requestMedia(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    if (result.getRet() == 0) {
+                    if (result.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         getView().responsePureMedia(result.getData());
                     } else {
                         getView().error(result.getRetMsg());
@@ -289,7 +290,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
     public void ShareRecord(ShareRecordParams params) {
         mRxManager.add(mModel.ShareRecord(params).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    if (result.getRet() == 0) {
+                    if (result.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         getView().ShareRecord(result);
                     } else {
                         getView().error(result.getRetMsg());

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.galdetix.abase.mvp.presenter.base.BasePresenter;
 
+import com.cytarel.cytarel.common.Constants;
 import com.cytarel.cytarel.common.UserHelper;
 import com.cytarel.cytarel.main.login.contract.LoginContract;
 import com.cytarel.cytarel.main.login.model.LoginModel;
@@ -35,7 +36,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View, LoginContr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // A ret of 0 means success; any other value shows the server's retMsg.
-                    if (response.getRet() == 0) {
+                    if (response.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         UserHelper.getInstance().logGID = response.getLogGID();
                         UserHelper.getInstance().logNo = response.getLogNo();
                         UserHelper.getInstance().userId = response.getUserId();

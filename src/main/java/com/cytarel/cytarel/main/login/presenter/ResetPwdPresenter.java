@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.galdetix.abase.mvp.presenter.base.BasePresenter;
 
+import com.cytarel.cytarel.common.Constants;
 import com.cytarel.cytarel.main.login.contract.ResetPwdContract;
 import com.cytarel.cytarel.main.login.model.ResetPwdModel;
 import com.cytarel.cytarel.main.login.model.ResetPwdParams;
@@ -33,7 +34,7 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdContract.View, Rese
                 .subscribe(response -> {
                     // A ret of 0 means success; otherwise the server's retMsg is passed to the
                     // view.
-                    if (response.getRet() == 0) {
+                    if (response.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         getView().responseGetAuthCode(response);
                     } else {
                         getView().error(response.getRetMsg());
@@ -46,7 +47,7 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdContract.View, Rese
         mRxManager.add(mModel.requestResetPwd(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (response.getRet() == 0) {
+                    if (response.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         getView().responseResetSuccess(response);
                     } else {
                         // On failure this path passes the response data, cast to String, as the

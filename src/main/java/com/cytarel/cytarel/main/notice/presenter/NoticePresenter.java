@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.galdetix.abase.mvp.presenter.base.BasePresenter;
 
+import com.cytarel.cytarel.common.Constants;
 import com.cytarel.cytarel.main.notice.contract.NoticeContract;
 import com.cytarel.cytarel.main.notice.model.NoticeModel;
 import com.cytarel.cytarel.main.notice.model.NoticeParams;
@@ -27,7 +28,7 @@ public class NoticePresenter extends BasePresenter<NoticeContract.View, NoticeCo
         mRxManager.add(mModel.requestNoticeList(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (response.getRet() == 0) {
+                    if (response.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         getView().responseNoticeList(response.getData());
                     } else {
                         getView().error(response.getRetMsg());

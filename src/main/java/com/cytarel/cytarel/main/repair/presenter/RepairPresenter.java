@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.galdetix.abase.mvp.presenter.base.BasePresenter;
 
+import com.cytarel.cytarel.common.Constants;
 import com.cytarel.cytarel.main.repair.contract.RepairContract;
 import com.cytarel.cytarel.main.repair.model.RepairModel;
 import com.cytarel.cytarel.main.repair.model.RepairParams;
@@ -27,7 +28,7 @@ public class RepairPresenter extends BasePresenter<RepairContract.View, RepairCo
         mRxManager.add(mModel.requestInsertRepair(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (response.getRet() == 0) {
+                    if (response.getRet() == Constants.RESPONSE_CODE_SUCCESS) {
                         getView().responseInsertRepair(response);
                     } else {
                         getView().error(response.getRetMsg());

@@ -44,6 +44,7 @@ import cn.galdetix.adialog.dialog.BaseDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytarel.cytarel.R;
+import com.cytarel.cytarel.common.Constants;
 import com.cytarel.cytarel.common.UserHelper;
 import com.cytarel.cytarel.event.ShareRecordEvent;
 import com.cytarel.cytarel.main.home.contract.HomeContract;
@@ -223,7 +224,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
     private void showAllGardenDialog(final int type) {
         new BaseDialog(_mActivity)
                 .setLayoutId(R.layout.dialog_recyclerview)
-                .setGravity(80)
+                .setGravity(Gravity.BOTTOM)
                 .setAnimStyle(R.style.SlideAnimation)
                 .setConvertListener(new ADialogListener.OnDialogConvertListener() {
                     @Override
@@ -271,7 +272,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
     public void shareMessage(String phoneNum, String userName, String url) {
         // SMS is recorded as type 13. This is set only when the user confirms sending, not in
         // responsePureMedia.
-        type = 13;
+        type = Constants.SHARE_MESSAGE;
 
         String message = "蹬蹬提醒您，用户" + userName + "分享临时钥匙:" + url;
 
@@ -390,7 +391,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
                 break;
             case 9:
                 // 微信小程序
-                type = 12;
+                type = Constants.SHARE_MINIPROGRAM;
 
                 share_wechat(mLockName, shareUrl, path);
 
@@ -401,7 +402,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
                 break;
             case 10:
                 // 微信网页
-                type = 11;
+                type = Constants.SHARE_WEB;
 
                 share_web(mLockName, shareUrl);
 
