@@ -215,7 +215,7 @@ public class MainFragment extends BaseFragment<LoginContract.Presenter> implemen
                         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                                adapter.notifySelected((UserInfoBean.GroupsBean) adapter.getItem(position));
+                                adapter.notifySelected(adapter.getItem(position));
                             }
                         });
 

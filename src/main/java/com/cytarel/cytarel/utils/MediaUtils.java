@@ -15,7 +15,6 @@ import cn.galdetix.adialog.dialog.BaseDialog;
 
 import com.cytarel.cytarel.R;
 
-import java.io.File;
 import java.io.IOException;
 
 /**
@@ -76,7 +75,6 @@ public class MediaUtils {
                 mMediaPlayer.prepare();
                 showVoiceLineDialog(context,audioManager, voiceDialogTitle);
                 mMediaPlayer.start();
-                File file = new File(path);
                 return;
             } else {
                 mMediaPlayer.prepareAsync();

@@ -23,7 +23,6 @@ public class WavUtils {
             }
             // temp1 is a percentage of the 16-bit full scale.
             int voice_line = (int) (temp1 / 100.0 * Math.sin(6.28318 * i / sec_size * freq) * 32767);
-            voice_line = Math.round(voice_line);
             int v1 = voice_line & 0xFF;
             int v2 = (voice_line >> 8) & 0xFF;
             // Samples past the end of the buffer are dropped.

@@ -263,8 +263,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View, HomeContract
             File file = new File(App.mContext.getFilesDir(), UserHelper.getInstance().userId);
             fis = new FileInputStream(file);
             ois = new ObjectInputStream(fis);
-            UserInfoBean userInfoBean = (UserInfoBean) ois.readObject();
-            return userInfoBean;
+            return (UserInfoBean) ois.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

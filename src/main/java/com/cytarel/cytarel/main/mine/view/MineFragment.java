@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Dispatch is on the type id, not the position, so reordering the list does not
                 // change what each icon does.
-                IconBean iconBean = (IconBean) mAdapter.getItem(position);
+                IconBean iconBean = mAdapter.getItem(position);
                 switch (iconBean.getType()) {
                     case 1:
                         //用户信息
@@ -274,8 +274,7 @@ public class MineFragment extends BaseFragment {
      * 提示微信邀请注册
      */
     public void showInviteRegister() {
-        BaseDialog baseDialog = new BaseDialog(_mActivity);
-        baseDialog.setLayoutId(R.layout.dialog_textview)
+        new BaseDialog(_mActivity).setLayoutId(R.layout.dialog_textview)
                 .setMargin(DensityUtils.dp2px(_mActivity, 10))
                 .setGravity(Gravity.CENTER)
                 .setAnimStyle(R.style.WindowStyle)
@@ -360,8 +359,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void showLogout() {
-        BaseDialog baseDialog = new BaseDialog(_mActivity);
-        baseDialog.setLayoutId(R.layout.dialog_textview)
+        new BaseDialog(_mActivity).setLayoutId(R.layout.dialog_textview)
                 .setMargin(DensityUtils.dp2px(_mActivity, 10))
                 .setGravity(Gravity.CENTER)
                 .setConvertListener(new ADialogListener.OnDialogConvertListener() {

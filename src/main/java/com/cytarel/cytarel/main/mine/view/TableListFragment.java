@@ -102,23 +102,17 @@ public class TableListFragment extends BaseFragment {
             }
 
             UserInfoBean userInfo = UserHelper.getInstance().userInfo;
-            KeyValueBean keyValueBean = new KeyValueBean(getResources().getString(R.string.key_real_name), userInfo.getUserName());
-            list.add(keyValueBean);
-            KeyValueBean keyValueBean1 = new KeyValueBean(getResources().getString(R.string.key_phone_num), userInfo.getUserTel());
-            list.add(keyValueBean1);
-            KeyValueBean keyValueBean2 = new KeyValueBean(getResources().getString(R.string.key_user_id), userInfo.getUserId());
-            list.add(keyValueBean2);
-            KeyValueBean keyValueBean3 = new KeyValueBean(getResources().getString(R.string.key_nickname), userInfo.getNickName());
-            list.add(keyValueBean3);
-            KeyValueBean keyValueBean5 = new KeyValueBean(getResources().getString(R.string.key_building_name), userInfo.getGroupName());
-            list.add(keyValueBean5);
+            list.add(new KeyValueBean(getResources().getString(R.string.key_real_name), userInfo.getUserName()));
+            list.add(new KeyValueBean(getResources().getString(R.string.key_phone_num), userInfo.getUserTel()));
+            list.add(new KeyValueBean(getResources().getString(R.string.key_user_id), userInfo.getUserId()));
+            list.add(new KeyValueBean(getResources().getString(R.string.key_nickname), userInfo.getNickName()));
+            list.add(new KeyValueBean(getResources().getString(R.string.key_building_name), userInfo.getGroupName()));
             // Only the first key owned by the current user supplies the house number; with none,
             // that row is left out.
             for (int i = 0; i < userInfo.getUserKeys().size(); i++) {
                 UserInfoBean.UserKeysBean userKeysBean = userInfo.getUserKeys().get(i);
                 if (userKeysBean.getUserId().equals(userInfo.getUserId())) {
-                    KeyValueBean keyValueBean4 = new KeyValueBean(getResources().getString(R.string.key_house_num), userKeysBean.getHouse_num());
-                    list.add(keyValueBean4);
+                    list.add(new KeyValueBean(getResources().getString(R.string.key_house_num), userKeysBean.getHouse_num()));
                     break;
                 }
             }
@@ -126,12 +120,9 @@ public class TableListFragment extends BaseFragment {
         } else {
             //联系我们
             mTvTitle.setText(getResources().getString(R.string.icon_name_contact_us));
-            KeyValueBean keyValueBean1 = new KeyValueBean(getResources().getString(R.string.key_qq), getResources().getString(R.string.key_qq_num));
-            list.add(keyValueBean1);
-            KeyValueBean keyValueBean2 = new KeyValueBean(getResources().getString(R.string.key_phone), getResources().getString(R.string.key_phone_));
-            list.add(keyValueBean2);
-            KeyValueBean keyValueBean3 = new KeyValueBean(getResources().getString(R.string.key_email), getResources().getString(R.string.key_email_));
-            list.add(keyValueBean3);
+            list.add(new KeyValueBean(getResources().getString(R.string.key_qq), getResources().getString(R.string.key_qq_num)));
+            list.add(new KeyValueBean(getResources().getString(R.string.key_phone), getResources().getString(R.string.key_phone_)));
+            list.add(new KeyValueBean(getResources().getString(R.string.key_email), getResources().getString(R.string.key_email_)));
         }
         mAdapter.setNewData(list);
     }

@@ -125,8 +125,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
 
     //通过newInstance构造器来创建fragment.
     public static ShareFragment newInstance() {
-        ShareFragment fragment = new ShareFragment();
-        return fragment;
+        return new ShareFragment();
     }
 
     @NonNull
@@ -240,7 +239,7 @@ public class ShareFragment extends BaseFragment<HomeContract.Presenter> implemen
                                 // Door id, channel, lock number and name must be stored before the
                                 // request; responsePureMedia has no other way to learn which door
                                 // and channel were chosen.
-                                UserInfoBean.UserKeysBean keyListBean = (UserInfoBean.UserKeysBean) adapter.getItem(position);
+                                UserInfoBean.UserKeysBean keyListBean = adapter.getItem(position);
                                 doorid = keyListBean.getDoor_id();
                                 mClickType = type;
                                 mParams.lockNo = keyListBean.getLockNo();
